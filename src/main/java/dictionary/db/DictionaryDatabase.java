@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -14,13 +16,13 @@ import java.util.TreeMap;
  * Favorites live in the favorit table, and each row is keyed by tipe and kata. The search
  * direction decides which tipe a row gets.
  */
-public class DictionaryDatabase extends d.c.a.a {
+public class DictionaryDatabase extends SQLiteAssetHelper {
     private SQLiteDatabase database;
 
     public DictionaryDatabase(Context context) {
         super(context, "kamusdeid", (SQLiteDatabase.CursorFactory) null, 2);
 
-        C();
+        setForcedUpgrade();
     }
 
     /**

@@ -51,10 +51,10 @@ public final class FavoriteFragment extends Fragment implements
     private final void populateList() {
         // Each call opens its own database. getFavorites builds the whole list before the close at
         // the end, so the adapter does not depend on the connection.
-        DictionaryDatabase db = new DictionaryDatabase(FavoriteFragment.this.q());
+        DictionaryDatabase db = new DictionaryDatabase(FavoriteFragment.this.getActivity());
         db.openReadable();
 
-        Activity activity = (Activity) FavoriteFragment.this.q();
+        Activity activity = (Activity) FavoriteFragment.this.getActivity();
         ArrayList<WordPair> list = db.getFavorites(FavoriteFragment.this.type);
 
         WordAdapter adapter = new WordAdapter(activity, list, FavoriteFragment.this.type,
@@ -73,8 +73,8 @@ public final class FavoriteFragment extends Fragment implements
     }
 
     @Override
-    public void W(Bundle bundle) {
-        super.W(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
 
         // The voice check starts before the list is filled. speak stays silent until the check
         // passes.
@@ -86,7 +86,7 @@ public final class FavoriteFragment extends Fragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == this.ttsRequestCode) {
             if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
-                this.tts = new TextToSpeech(q(), (TextToSpeech.OnInitListener) this);
+                this.tts = new TextToSpeech(getActivity(), (TextToSpeech.OnInitListener) this);
                 this.ttsReady = true;
             } else {
                 Intent intent = new Intent();
@@ -112,8 +112,8 @@ public final class FavoriteFragment extends Fragment implements
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops cached views, so lookups after the view is destroyed do not return views of the
         // old layout.
         clearViewCache();
@@ -163,7 +163,7 @@ public final class FavoriteFragment extends Fragment implements
 
         View view = (View) __$_$_cache.get(id);
         if (view == null) {
-            View v = L();
+            View v = getView();
             if (v == null) {
                 return null;
             }

@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here and whose ad service cannot
+// be reached: only the members that MainActivity calls. No ad is ever shown.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {}
+
+    public void onAdFailedToLoad(LoadAdError adError) {}
+
+    public void onAdImpression() {}
+
+    public void onAdLoaded() {}
+
+    public void onAdOpened() {}
+
+    public void onAdClicked() {}
+}

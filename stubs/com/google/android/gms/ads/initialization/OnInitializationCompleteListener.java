@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here and whose ad service cannot
+// be reached: only the members that MainActivity calls. No ad is ever shown.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}

@@ -17,7 +17,7 @@ public final class AdvertisingIdProxy extends RemoteProxy implements Advertising
     @Override
     public final boolean setLimitTracking(boolean tracking) throws RemoteException {
         Parcel obtainRequestParcel = obtainRequestParcel();
-        ParcelCodec.writeBoolean(obtainRequestParcel, true);
+        ParcelCodec.writeBoolean(obtainRequestParcel, tracking);
         Parcel transactAndRead = transactAndRead(2, obtainRequestParcel);
         boolean deserializeBoolean = ParcelCodec.readBoolean(transactAndRead);
         // transactAndRead already recycled the request, so only the reply is recycled here.

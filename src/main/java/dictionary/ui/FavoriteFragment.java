@@ -75,6 +75,9 @@ public final class FavoriteFragment extends Fragment implements
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
+        if (getArguments() != null) {
+            this.type = getArguments().getInt("type");
+        }
 
         // The voice check starts before the list is filled. speak stays silent until the check
         // passes.
@@ -132,8 +135,8 @@ public final class FavoriteFragment extends Fragment implements
         }
 
         /**
-         * type is kept only in a field, not in arguments. A fragment recreated by the system
-         * starts with type 0.
+         * type is kept in the arguments too, so a fragment recreated by the system keeps its
+         * type.
          */
         public final FavoriteFragment create(int type) {
             FavoriteFragment fragment = new FavoriteFragment();
@@ -175,5 +178,8 @@ public final class FavoriteFragment extends Fragment implements
 
     public final void setType(int type) {
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 }

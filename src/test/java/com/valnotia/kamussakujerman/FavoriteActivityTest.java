@@ -59,7 +59,7 @@ public class FavoriteActivityTest {
     }
 
     @Test
-    public void eachTabListsItsOwnTypeSortedAlsoAfterRecreation() {
+    public void tabsListTheirOwnTypeAlsoAfterRecreationAndUpGoesBack() {
         ActivityController<FavoriteActivity> controller = openFavorites();
         FavoriteActivity activity = controller.get();
         assertEquals("Favorit", activity.getSupportActionBar().getTitle());
@@ -73,11 +73,7 @@ public class FavoriteActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Hand: tangan", "Haus: rumah, gedung"), rows(tab(activity, 0)));
         assertEquals(List.of("kulit: Haut"), rows(tab(activity, 1)));
-    }
 
-    @Test
-    public void upNavigationGoesBack() {
-        FavoriteActivity activity = openFavorites().get();
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
     }

@@ -2,7 +2,6 @@ package com.valnotia.kamussakujerman;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -176,12 +175,10 @@ public class MainActivityTest {
         activity.findViewById(R.id.bt_settings).performClick();
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
-        Robolectric.buildActivity(SettingsActivity.class, settings).setup();
 
         activity.findViewById(R.id.bt_favorite).performClick();
         Intent favorites = shadowOf(activity).getNextStartedActivity();
         assertEquals(FavoriteActivity.class.getName(), favorites.getComponent().getClassName());
-        Robolectric.buildActivity(FavoriteActivity.class, favorites).setup();
     }
 
     @Test

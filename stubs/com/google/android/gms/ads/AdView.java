@@ -8,8 +8,6 @@ import android.widget.FrameLayout;
 
 /** An empty banner: every load fails, as no ad service can be reached. */
 public class AdView extends FrameLayout {
-    public static final int ERROR_NO_SERVICE = 3;
-
     private AdListener adListener;
 
     public AdView(Context context, AttributeSet attrs) {
@@ -22,7 +20,7 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest adRequest) {
         if (adListener != null) {
-            adListener.onAdFailedToLoad(new LoadAdError(ERROR_NO_SERVICE, "No ad service is reachable here"));
+            adListener.onAdFailedToLoad(new LoadAdError(3, "No ad service is reachable here"));
         }
     }
 }

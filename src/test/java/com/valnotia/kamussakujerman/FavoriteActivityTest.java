@@ -15,7 +15,6 @@ import android.speech.tts.TextToSpeech;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -32,7 +31,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteActivityTest {
 
-    /** Adds Haus (JER to IND) and, after a swap, kulit (IND to JER), then opens Favorites. */
+    /** Adds Haus and Hand (JER to IND) and, after a swap, kulit (IND to JER), then opens Favorites. */
     private ActivityController<FavoriteActivity> openFavorites() {
         MainActivity main = MainActivityTest.start();
         clickRowMenu(search(main, "haus"), 0, R.id.action_favorite);
@@ -51,8 +50,6 @@ public class FavoriteActivityTest {
     private static ListView tab(FavoriteActivity activity, int position) {
         TabLayout tabs = activity.findViewById(R.id.tl_favorite);
         tabs.getTabAt(position).select();
-        ViewPager2 pager = activity.findViewById(R.id.vp_favorite);
-        pager.setCurrentItem(position, false);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("f" + position);
         return (ListView) fragment.getView().findViewById(ResourceIds.resourceId);

@@ -48,6 +48,7 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
 
             cursor.moveToNext();
         }
+        cursor.close();
 
         // A HashMap has no order, so the TreeMap re-sorts the entries by natural String order,
         // which is case-sensitive. Any ORDER BY in the query does not survive the merge.
@@ -119,8 +120,11 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
 
         // An existing favorite counts as success, and nothing is inserted.
         if (firstFindResult.getCount() > 0) {
+            firstFindResult.close();
+            database.close();
             return true;
         }
+        firstFindResult.close();
 
         ContentValues contentValues = new ContentValues();
         contentValues.put("kata", word);

@@ -2,12 +2,14 @@ package com.valnotia.kamussakujerman;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -89,6 +91,19 @@ public class MainActivityTest {
         // kata_normal spells umlauts out
         assertEquals(List.of("Mädchen: gadis, anak perempuan"), rows(search(activity, "mae")));
         assertEquals(0, search(activity, "xyz").getAdapter().getCount());
+
+        List<Cursor> cursors = new ArrayList<>();
+        DictionaryDatabase db = new DictionaryDatabase(activity) {
+            @Override
+            public Cursor searchByNormal(String word) {
+                cursors.add(super.searchByNormal(word));
+                return cursors.get(0);
+            }
+        };
+        db.openReadable();
+        db.search(0, "ha");
+        assertTrue(cursors.get(0).isClosed());
+        db.close();
     }
 
     @Test

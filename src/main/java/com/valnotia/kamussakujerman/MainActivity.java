@@ -308,4 +308,11 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
         super.onStop();
         dictionary.close();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tts != null)
+            tts.shutdown();
+    }
 }

@@ -90,7 +90,8 @@ public class FavoriteActivityTest {
 
     @Test
     public void rowMenuCopiesAndSpeaksAfterFragmentsVoiceCheck() {
-        FavoriteActivity activity = openFavorites().get();
+        ActivityController<FavoriteActivity> controller = openFavorites();
+        FavoriteActivity activity = controller.get();
         ListView list = tab(activity, 0);
         clickRowMenu(list, 0, R.id.action_copy);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -102,5 +103,7 @@ public class FavoriteActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         clickRowMenu(list, 0, R.id.action_speech);
         assertEquals("Hand", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 }

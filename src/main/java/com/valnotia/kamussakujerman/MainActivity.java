@@ -237,7 +237,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
             isForward = false;
             textFrom.setText("JER");
             textTo.setText("IND");
-            // Before tts is ready the locale is left alone; onInit sets German later.
+            // Before tts is ready the locale is left alone; onInit sets it later.
             if (ttsReady)
                 tts.setLanguage(Locale.GERMAN);
 
@@ -292,8 +292,8 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
     @Override
     public void onInit(int status) {
         if (status == TextToSpeech.SUCCESS) {
-            // German matches the opening direction that swapLanguages sets during setupViews.
-            tts.setLanguage(Locale.GERMAN);
+            // Matches the direction shown now, as swapLanguages would set it.
+            tts.setLanguage(isForward ? Locale.US : Locale.GERMAN);
         }
     }
 

@@ -101,8 +101,9 @@ public class MainActivityTest {
         DictionaryDatabase db = new DictionaryDatabase(activity) {
             @Override
             public Cursor searchByNormal(String word) {
-                cursors.add(super.searchByNormal(word));
-                return cursors.get(0);
+                Cursor cursor = super.searchByNormal(word);
+                cursors.add(cursor);
+                return cursor;
             }
         };
         db.openReadable();

@@ -30,7 +30,7 @@ public final class FavoriteFragment extends Fragment implements
         WordAdapter.SpeakListener,
         TextToSpeech.OnInitListener {
 
-    private HashMap __$_$_cache;
+    private HashMap<Integer, View> viewCache;
     private int ttsRequestCode;
     private boolean ttsReady;
     private TextToSpeech tts;
@@ -44,25 +44,23 @@ public final class FavoriteFragment extends Fragment implements
         Intent intent = new Intent();
         intent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
 
-        int requestCode = this.ttsRequestCode;
-        FavoriteFragment.this.startActivityForResult(intent, requestCode);
+        startActivityForResult(intent, ttsRequestCode);
     }
 
     private final void populateList() {
         // Each call opens its own database. getFavorites builds the whole list before the close at
         // the end, so the adapter does not depend on the connection.
-        DictionaryDatabase db = new DictionaryDatabase(FavoriteFragment.this.getActivity());
+        DictionaryDatabase db = new DictionaryDatabase(getActivity());
         db.openReadable();
 
-        Activity activity = (Activity) FavoriteFragment.this.getActivity();
-        ArrayList<WordPair> list = db.getFavorites(FavoriteFragment.this.type);
+        Activity activity = getActivity();
+        ArrayList<WordPair> list = db.getFavorites(type);
 
-        WordAdapter adapter = new WordAdapter(activity, list, FavoriteFragment.this.type,
-                true, (WordAdapter.SpeakListener) FavoriteFragment.this);
+        WordAdapter adapter = new WordAdapter(activity, list, type, true, this);
 
         // getCachedView returns null until the fragment has a view, so this must run after
         // onCreateView.
-        ListView lvFav = (ListView) FavoriteFragment.this.getCachedView(ResourceIds.resourceId);
+        ListView lvFav = (ListView) getCachedView(ResourceIds.resourceId);
         lvFav.setAdapter(adapter);
 
         db.close();
@@ -81,21 +79,21 @@ public final class FavoriteFragment extends Fragment implements
 
         // The voice check starts before the list is filled. speak stays silent until the check
         // passes.
-        FavoriteFragment.this.checkTtsData();
-        FavoriteFragment.this.populateList();
+        checkTtsData();
+        populateList();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == this.ttsRequestCode) {
             if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
-                this.tts = new TextToSpeech(getActivity(), (TextToSpeech.OnInitListener) this);
+                this.tts = new TextToSpeech(getActivity(), this);
                 this.ttsReady = true;
             } else {
                 Intent intent = new Intent();
                 intent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
 
-                FavoriteFragment.this.startActivity(intent);
+                startActivity(intent);
             }
         }
     }
@@ -103,9 +101,8 @@ public final class FavoriteFragment extends Fragment implements
     @Override
     public void speak(String word) {
         if (ttsReady) {
-            TextToSpeech it = tts;
-            // Queue mode 0 is QUEUE_FLUSH, so a new word cuts off the one being spoken.
-            it.speak(word, 0, (HashMap) null);
+            // QUEUE_FLUSH: a new word cuts off the one being spoken.
+            tts.speak(word, TextToSpeech.QUEUE_FLUSH, null);
         }
     }
 
@@ -157,8 +154,8 @@ public final class FavoriteFragment extends Fragment implements
     public static final Factory factory = new Factory();
 
     public void clearViewCache() {
-        if (this.__$_$_cache != null) {
-            this.__$_$_cache.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 
@@ -168,18 +165,18 @@ public final class FavoriteFragment extends Fragment implements
      * call.
      */
     public View getCachedView(int id) {
-        if (__$_$_cache == null) {
-            __$_$_cache = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
         }
 
-        View view = (View) __$_$_cache.get(id);
+        View view = viewCache.get(id);
         if (view == null) {
             View v = getView();
             if (v == null) {
                 return null;
             }
             view = v.findViewById(id);
-            __$_$_cache.put(id, view);
+            viewCache.put(id, view);
         }
         return view;
     }

@@ -60,7 +60,7 @@ public final class FavoriteFragment extends Fragment implements
 
         // getCachedView returns null until the fragment has a view, so this must run after
         // onCreateView.
-        ListView lvFav = (ListView) getCachedView(ResourceIds.resourceId);
+        ListView lvFav = (ListView) getCachedView(ResourceIds.favoriteListId);
         lvFav.setAdapter(adapter);
 
         db.close();

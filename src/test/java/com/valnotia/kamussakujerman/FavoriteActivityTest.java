@@ -52,7 +52,7 @@ public class FavoriteActivityTest {
         tabs.getTabAt(position).select();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("f" + position);
-        return (ListView) fragment.getView().findViewById(ResourceIds.resourceId);
+        return (ListView) fragment.getView().findViewById(ResourceIds.favoriteListId);
     }
 
     @Test

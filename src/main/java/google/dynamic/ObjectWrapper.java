@@ -13,13 +13,13 @@ public interface ObjectWrapper extends IInterface {
 
         @RecentlyNonNull
         public static ObjectWrapper asInterface(@RecentlyNonNull IBinder iBinder) {
-            IInterface queryLocalInterface;
+            IInterface localInterface;
             if (iBinder == null) {
                 return null;
             }
-            queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
-            if (queryLocalInterface instanceof ObjectWrapper) {
-                return (ObjectWrapper) queryLocalInterface;
+            localInterface = iBinder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
+            if (localInterface instanceof ObjectWrapper) {
+                return (ObjectWrapper) localInterface;
             }
             return new ObjectWrapperProxy(iBinder);
         }

@@ -16,29 +16,29 @@ public final class AdvertisingIdProxy extends RemoteProxy implements Advertising
      */
     @Override
     public final boolean setLimitTracking(boolean tracking) throws RemoteException {
-        Parcel obtainRequestParcel = obtainRequestParcel();
-        ParcelCodec.writeBoolean(obtainRequestParcel, tracking);
-        Parcel transactAndRead = transactAndRead(2, obtainRequestParcel);
-        boolean deserializeBoolean = ParcelCodec.readBoolean(transactAndRead);
+        Parcel data = obtainRequestParcel();
+        ParcelCodec.writeBoolean(data, tracking);
+        Parcel reply = transactAndRead(2, data);
+        boolean result = ParcelCodec.readBoolean(reply);
         // transactAndRead already recycled the request, so only the reply is recycled here.
-        transactAndRead.recycle();
-        return deserializeBoolean;
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final boolean isLimitTrackingEnabled() throws RemoteException {
-        Parcel transactAndRead = transactAndRead(6, obtainRequestParcel());
-        boolean deserializeBoolean = ParcelCodec.readBoolean(transactAndRead);
-        transactAndRead.recycle();
-        return deserializeBoolean;
+        Parcel reply = transactAndRead(6, obtainRequestParcel());
+        boolean result = ParcelCodec.readBoolean(reply);
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final String getAdvertisingId() throws RemoteException {
-        Parcel transactAndRead = transactAndRead(1, obtainRequestParcel());
+        Parcel reply = transactAndRead(1, obtainRequestParcel());
         // readException has already consumed the reply header, so the string is the next value.
-        String readString = transactAndRead.readString();
-        transactAndRead.recycle();
-        return readString;
+        String id = reply.readString();
+        reply.recycle();
+        return id;
     }
 }

@@ -20,7 +20,7 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
     private SQLiteDatabase database;
 
     public DictionaryDatabase(Context context) {
-        super(context, "kamusdeid", (SQLiteDatabase.CursorFactory) null, 2);
+        super(context, "kamusdeid", null, 2);
 
         setForcedUpgrade();
     }

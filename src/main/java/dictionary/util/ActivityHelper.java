@@ -1,6 +1,7 @@
 package dictionary.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -22,7 +23,7 @@ public class ActivityHelper {
      * unknown id falls back to the blue theme.
      */
     public static void applyTheme(Activity activity) {
-        SharedPreferences preferences = activity.getSharedPreferences("kamus_saku", 0);
+        SharedPreferences preferences = activity.getSharedPreferences("kamus_saku", Context.MODE_PRIVATE);
         int defaultThemeId = R.id.rb_blue;
         int id = preferences.getInt("theme_id", defaultThemeId);
 

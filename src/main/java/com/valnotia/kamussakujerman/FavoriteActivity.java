@@ -32,8 +32,6 @@ public class FavoriteActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.tb_favorite);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        // fails fast when no action bar is available
-        actionBar.getClass();
         actionBar.setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("Favorit");

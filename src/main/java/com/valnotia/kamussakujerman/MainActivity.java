@@ -148,7 +148,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
                     // The language index is 1 when isForward is true and 0 otherwise. The same
                     // index goes to WordAdapter for its favorite calls.
                     int lang = isForward ? 1 : 0;
-                    ArrayList<WordPair> result = dictionary.search(lang, input.toString());
+                    ArrayList<WordPair> result = dictionary.search(lang, input);
                     adapter = new WordAdapter(MainActivity.this, result, lang, false, MainActivity.this);
                     listView.setAdapter(adapter);
                 } else {
@@ -224,8 +224,6 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
                 startActivity(i);
             }
         });
-
-        getSystemService(CLIPBOARD_SERVICE);
     }
 
     private void swapLanguages() {
